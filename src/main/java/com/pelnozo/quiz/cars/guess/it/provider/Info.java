@@ -84,7 +84,7 @@ public class Info extends ContentProvider {
 		}
 
 		/**
-		 * Copies the asset only when no database at DATABASE_PATH can be opened.
+		 * Copies the asset only when no database at the helper's path can be opened.
 		 */
 		public void createDataBase() throws IOException {
 			boolean dbExist = checkDataBase();
@@ -104,8 +104,7 @@ public class Info extends ContentProvider {
 		}
 
 		/**
-		 * Writes to the literal DATABASE_PATH rather than asking the helper for its path, so both
-		 * must name the same file.
+		 * Writes to the file that the helper opens, where the context keeps its databases.
 		 */
 		private void copyDataBase() throws IOException {
 
@@ -114,7 +113,7 @@ public class Info extends ContentProvider {
 					"db/" + InfoMetaData.DATABASE_NAME);
 
 			// Path to the just created empty db
-			String outFileName = InfoMetaData.DATABASE_PATH + InfoMetaData.DATABASE_NAME;
+			String outFileName = mContext.getDatabasePath(InfoMetaData.DATABASE_NAME).getPath();
 
 			// Open the empty db as the output stream
 			OutputStream myOutput = new FileOutputStream(outFileName);
@@ -143,7 +142,7 @@ public class Info extends ContentProvider {
 			SQLiteDatabase checkDB = null;
 
 			try {
-				String myPath = InfoMetaData.DATABASE_PATH + InfoMetaData.DATABASE_NAME;
+				String myPath = mContext.getDatabasePath(InfoMetaData.DATABASE_NAME).getPath();
 				checkDB = SQLiteDatabase.openDatabase(myPath, null,
 						SQLiteDatabase.OPEN_READONLY);
 

@@ -16,8 +16,7 @@ public class InfoMetaData {
     public static final int DATABASE_VERSION = 6;
 
     /**
-     * Must be the directory SQLiteOpenHelper uses for DATABASE_NAME, since the asset copy writes
-     * here directly.
+     * The databases folder of the device's first user; the asset copy asks the context instead.
      */
     public static final String DATABASE_PATH = "/data/data/com.pelnozo.quiz.cars.guess.it/databases/";
 
