@@ -519,7 +519,9 @@ public class QuizActivity extends Activity{
 			}
 			
 			// Answers are matched by the country row's _id and shuffled, so the right answer's
-			// button letter changes each time.
+			// button letter changes each time. The previous question's answers are closed first.
+			if(c_answers!=null)
+				c_answers.close();
 			c_answers=provider.query(InfoMetaData.AnswersTableMetaData.CONTENT_URI, new String[]{"_id","name","type"}, "id_image=?", new String[]{c_countries.getInt(0)+""}, "random()");
 			if(c_answers.moveToFirst())
 			{
@@ -681,6 +683,8 @@ public class QuizActivity extends Activity{
 			             {
 					 		public void onClick(DialogInterface dialog, int which)
 					 		{ 
+					 			// An answer still counting down is not judged after leaving
+					 			endTimer.cancel();
 					 			QuizActivity.super.onBackPressed();
 					 		}
 			             })
@@ -692,6 +696,24 @@ public class QuizActivity extends Activity{
 		                 }
 		             })
 		     .show();
+		}
+		
+		/**
+		 * Stops the countdown, then releases the sounds and the cursors of the screen that is gone.
+		 */
+		@Override
+		protected void onDestroy()
+		{
+			endTimer.cancel();
+			soundPool.release();
+			if(correctPlayer!=null)
+				correctPlayer.release();
+			if(wrongPlayer!=null)
+				wrongPlayer.release();
+			c_countries.close();
+			if(c_answers!=null)
+				c_answers.close();
+			super.onDestroy();
 		}
 		
 		// Evaluates the selected answer once the countdown ends

@@ -17,10 +17,9 @@ import android.view.View;
 public class SettingsGenericPromptDialog extends ManagedActivityDialog {
 	
 	/**
-	 * Static, so create in every instance uses the activity of the most recently constructed
-	 * instance.
+	 * The activity that this dialog was built for; create uses it.
 	 */
-	private static Context context = null;
+	private Context context = null;
 	private String mPromptMessage = null;
 
 	private View promptView = null;

@@ -71,28 +71,25 @@ public class Info extends ContentProvider {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Any DATABASE_VERSION change overwrites the whole file with the asset copy, dropping
-			// rows written on the device since. A copy failure becomes an Error.
+			// A raised DATABASE_VERSION makes createDataBase overwrite the whole file with the
+			// asset copy once this connection is closed, dropping rows written on the device
+			// since; the file is not replaced beneath this open transaction.
 			onCreate(db);
-
-			// Replace the database with the bundled copy from assets
-			try {
-				copyDataBase();
-			} catch (IOException e) {
-				throw new Error("Error copying database");
-			}
 		}
 
 		/**
-		 * Copies the asset only when no database at the helper's path can be opened.
+		 * Copies the asset when no database of the current version at the helper's path can be
+		 * opened.
 		 */
 		public void createDataBase() throws IOException {
 			boolean dbExist = checkDataBase();
 			if (!dbExist) {
 
 				// Opening first makes SQLite create the databases directory and an empty file, so
-				// the FileOutputStream below has a path to write into.
+				// the FileOutputStream below has a path to write into. The connection is closed
+				// before the copy replaces the file.
 				this.getReadableDatabase();
+				this.close();
 
 				try {
 					copyDataBase();
@@ -115,31 +112,38 @@ public class Info extends ContentProvider {
 			// Path to the just created empty db
 			String outFileName = mContext.getDatabasePath(InfoMetaData.DATABASE_NAME).getPath();
 
-			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			OutputStream myOutput = null;
+			try {
+				// Open the empty db as the output stream
+				myOutput = new FileOutputStream(outFileName);
 
-			// transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			// read returns -1 at end of stream. The loop also stops on a zero-length read.
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
+				// transfer bytes from the inputfile to the outputfile
+				byte[] buffer = new byte[1024];
+				int length;
+				// read returns -1 at end of stream. The loop also stops on a zero-length read.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				// Close the streams, also after a failed read or write
+				if (myOutput != null) {
+					myOutput.close();
+				}
+				myInput.close();
 			}
-
-			// Close the streams
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 
 		}
 
 		/**
 		 * Tests existence by opening read-only. Any SQLiteException, such as a missing or
-		 * unreadable file, counts as absent and triggers a fresh copy.
+		 * unreadable file, counts as absent and triggers a fresh copy, and so does a file of an
+		 * older DATABASE_VERSION.
 		 */
 		private boolean checkDataBase() {
 
 			SQLiteDatabase checkDB = null;
+			boolean current = false;
 
 			try {
 				String myPath = mContext.getDatabasePath(InfoMetaData.DATABASE_NAME).getPath();
@@ -154,11 +158,12 @@ public class Info extends ContentProvider {
 
 			if (checkDB != null) {
 
+				current = checkDB.getVersion() >= InfoMetaData.DATABASE_VERSION;
 				checkDB.close();
 
 			}
 
-			return checkDB != null ? true : false;
+			return current;
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.pelnozo.quiz.cars.guess.it.AppProcess;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
@@ -58,6 +61,24 @@ public class InfoTest {
 				new String[] { "name" }, "id_image=? AND type=1", new String[] { "1" }, null);
 		assertEquals(1, answers.getCount());
 		assertTrue(context.getDatabasePath(InfoMetaData.DATABASE_NAME).exists());
+	}
+
+	@Test
+	public void aRaisedVersionReplacesTheOlderFileWithTheBundledCopy() {
+		File file = context.getDatabasePath(InfoMetaData.DATABASE_NAME);
+		file.getParentFile().mkdirs();
+		SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(file, null);
+		older.execSQL("CREATE TABLE levels (_id INTEGER PRIMARY KEY, name TEXT, score INTEGER)");
+		older.execSQL("INSERT INTO levels (name, score) VALUES ('Old level', 40)");
+		older.setVersion(InfoMetaData.DATABASE_VERSION - 1);
+		older.close();
+
+		Cursor rows = levels(LevelTableMetaData.CONTENT_URI);
+		assertEquals(2, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("Level 1", rows.getString(1));
+		assertEquals(0, rows.getInt(2));
+		assertEquals(InfoMetaData.DATABASE_VERSION, Info.mOpenHelper.getReadableDatabase().getVersion());
 	}
 
 	@Test
