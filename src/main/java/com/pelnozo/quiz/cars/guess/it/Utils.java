@@ -25,13 +25,12 @@ public class Utils {
     //Check if the current device is tablet device
     public static boolean isTabletDevice(Context context) {
         boolean result = false;
-    if(Build.VERSION.SDK_INT >= 11){
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
         try {
             Configuration con = context.getResources().getConfiguration();
             // Looked up by reflection because isLayoutSizeAtLeast exists only from API 11.
             Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast", int.class);
-            Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, 0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
-            result = r;
+            result = (Boolean) mIsLayoutSizeAtLeast.invoke(con, Configuration.SCREENLAYOUT_SIZE_XLARGE); // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
         } catch (Exception ex) {
             ex.printStackTrace();
         }
