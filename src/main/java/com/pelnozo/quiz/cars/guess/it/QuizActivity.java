@@ -75,7 +75,7 @@ public class QuizActivity extends Activity{
 	
 	SharedPreferences prefs;
 	
-	TextView Progress=null, Score=null;
+	TextView progressText=null, scoreText=null;
 	
 	protected Audio audio;
 	
@@ -96,8 +96,8 @@ public class QuizActivity extends Activity{
 	float widthMASTER;
 	float heightMASTER;
 	
-	int scaledHeight2=0;
-	int scaledWidth2=0;
+	int scaledHeight=0;
+	int scaledWidth=0;
 	int clickSoundId=0;
 	
 	/**
@@ -139,8 +139,8 @@ public class QuizActivity extends Activity{
 	        wrongPlayer=MediaPlayer.create(this, R.raw.wrong);
 	        
 	        
-	        LinearLayout tb_image=(LinearLayout)findViewById(R.id.image_frame);
-	        ViewGroup.LayoutParams params=tb_image.getLayoutParams();
+	        LinearLayout imageFrame=(LinearLayout)findViewById(R.id.image_frame);
+	        ViewGroup.LayoutParams params=imageFrame.getLayoutParams();
 	        
 	        // Base size
 	        widthMASTER=690;
@@ -152,49 +152,49 @@ public class QuizActivity extends Activity{
     		        case DisplayMetrics.DENSITY_LOW:
     		            // Worked number at 25%: 690/100*25 = 172.5, rounded to 173; 500/100*25 =
     		            // 125. Tablets always get the full 690x500.
-    		            scaledWidth2=Math.round((widthMASTER/100)*25);
-    		            scaledHeight2=Math.round((heightMASTER/100)*25);
+    		            scaledWidth=Math.round((widthMASTER/100)*25);
+    		            scaledHeight=Math.round((heightMASTER/100)*25);
     		            if(Utils.isTabletDevice(this))
 		    			{
-    		            	scaledWidth2=Math.round(widthMASTER);
-    		    			scaledHeight2=Math.round(heightMASTER);
+    		            	scaledWidth=Math.round(widthMASTER);
+    		    			scaledHeight=Math.round(heightMASTER);
 		    			}
     		            hasScaled=true;
 		         	    break;
     		        case DisplayMetrics.DENSITY_MEDIUM:
-			            scaledWidth2=Math.round((widthMASTER/100)*40);
-	    		        scaledHeight2=Math.round((heightMASTER/100)*40);
+			            scaledWidth=Math.round((widthMASTER/100)*40);
+	    		        scaledHeight=Math.round((heightMASTER/100)*40);
 	    		        if(Utils.isTabletDevice(this))
 				    	{
-	    		        	scaledWidth2=Math.round(widthMASTER);
-			    			scaledHeight2=Math.round(heightMASTER);
+	    		        	scaledWidth=Math.round(widthMASTER);
+			    			scaledHeight=Math.round(heightMASTER);
 				    	}
 			            hasScaled=true;
 		         	    break;
     		        case DisplayMetrics.DENSITY_HIGH:
-			            scaledWidth2=Math.round((widthMASTER/100)*60);
-	    		        scaledHeight2=Math.round((heightMASTER/100)*60);
+			            scaledWidth=Math.round((widthMASTER/100)*60);
+	    		        scaledHeight=Math.round((heightMASTER/100)*60);
 	    		        if(Utils.isTabletDevice(this))
 				    	{
-	    		        	scaledWidth2=Math.round(widthMASTER);
-			    			scaledHeight2=Math.round(heightMASTER);
+	    		        	scaledWidth=Math.round(widthMASTER);
+			    			scaledHeight=Math.round(heightMASTER);
 				    	}
 			            hasScaled=true;
 		         	    break;
     		        case DisplayMetrics.DENSITY_XHIGH:
-			            scaledWidth2=Math.round(widthMASTER);
-	    		        scaledHeight2=Math.round(heightMASTER);
+			            scaledWidth=Math.round(widthMASTER);
+	    		        scaledHeight=Math.round(heightMASTER);
 			            hasScaled=true;
 		         	    break;
     		        // This density grows the frame by 200 px per side, giving 890x700; it does not
     		        // scale by a percentage.
     		        case DisplayMetrics.DENSITY_XXHIGH:
-    		        	scaledWidth2=Math.round((widthMASTER+200));
-	    		        scaledHeight2=Math.round((heightMASTER+200));
+    		        	scaledWidth=Math.round((widthMASTER+200));
+	    		        scaledHeight=Math.round((heightMASTER+200));
 	    		        if(Utils.isTabletDevice(this))
 				    	{
-	    		        	scaledWidth2=Math.round(widthMASTER);
-			    			scaledHeight2=Math.round(heightMASTER);
+	    		        	scaledWidth=Math.round(widthMASTER);
+			    			scaledHeight=Math.round(heightMASTER);
 				    	}
 			            hasScaled=true;
 				        break;
@@ -205,19 +205,19 @@ public class QuizActivity extends Activity{
 				    {
 				    	if(Utils.isTabletDevice(this))
 				    	{
-				    		scaledWidth2=Math.round(widthMASTER);
-			    			scaledHeight2=Math.round(heightMASTER);
+				    		scaledWidth=Math.round(widthMASTER);
+			    			scaledHeight=Math.round(heightMASTER);
 				    	}
 				    	else
 				    	{
-				    		scaledWidth2=Math.round(widthMASTER);
-			    			scaledHeight2=Math.round(heightMASTER);
+				    		scaledWidth=Math.round(widthMASTER);
+			    			scaledHeight=Math.round(heightMASTER);
 				    	}
 				    }
 	        // The layout params are edited in place, so the new frame size is used on the next
 	        // layout pass.
-	        params.height=scaledHeight2;
-	        params.width=scaledWidth2;
+	        params.height=scaledHeight;
+	        params.width=scaledWidth;
 	        
 	        prefs=PreferenceManager.getDefaultSharedPreferences(this);
 			this.countryImage=(ImageView)findViewById(R.id.country_image);
@@ -233,8 +233,8 @@ public class QuizActivity extends Activity{
 			ratings[3]=(ImageView)findViewById(R.id.star4);
 			ratings[4]=(ImageView)findViewById(R.id.star5);
 			
-			Progress=(TextView)findViewById(R.id.progress);
-			Score=(TextView)findViewById(R.id.score);
+			progressText=(TextView)findViewById(R.id.progress);
+			scoreText=(TextView)findViewById(R.id.score);
 							
 			for(int i=0;i<4;i++)
 			{
@@ -359,7 +359,7 @@ public class QuizActivity extends Activity{
 		            }
 		  }
 		  
-		  public static void PlaySound(Music sound)
+		  public static void playSound(Music sound)
 		  {
 			  if(sound!=null)
 			  {
@@ -576,8 +576,8 @@ public class QuizActivity extends Activity{
 		  {
 			  // Shows the questions left, counting the current one: with 10 rows it shows 10 on
 			  // the first question and 1 on the last.
-			  this.Progress.setText(""+((c_countries.getCount()-(progress)+1)));
-			  this.Score.setText(""+score);
+			  this.progressText.setText(""+((c_countries.getCount()-(progress)+1)));
+			  this.scoreText.setText(""+score);
 		  }
 		  
 		  /**
@@ -639,12 +639,11 @@ public class QuizActivity extends Activity{
 			 */
 			public Bitmap getBitmapFromAsset(String strName) {
 			    InputStream istr = null;
-		    		String cardsDir="";
 			    Bitmap bitmap = null;
 		    		try
 		    		{
 			    		AssetManager assetManager = getAssets();
-				    	istr = assetManager.open(cardsDir+strName);
+				    	istr = assetManager.open(strName);
 				    	bitmap = BitmapFactory.decodeStream(istr);
 			    		}
 		    		catch (IOException e) 

@@ -85,7 +85,7 @@ public class QuizActivityTest {
 	@Test
 	public void playingScoresRightAnswersAndSavesABetterScore() {
 		QuizActivity quiz = startLevel(1, 0);
-		assertEquals("3", quiz.Progress.getText().toString());
+		assertEquals("3", quiz.progressText.getText().toString());
 		assertNotNull(quiz.countryImage.getDrawable());
 		assertTrue(quiz.opts[0].getText().toString().startsWith("A: "));
 		// Level 1's cars have difficulties 1 to 3: one star each point, the rest hidden
@@ -94,7 +94,7 @@ public class QuizActivityTest {
 		assertEquals(View.GONE, quiz.ratings[first].getVisibility());
 		answer(quiz, true);
 		assertEquals(first, quiz.score);
-		assertEquals("2", quiz.Progress.getText().toString());
+		assertEquals("2", quiz.progressText.getText().toString());
 		// Changing the choice unchecks the first one; only the last choice is judged
 		ToggleButton changed = choose(quiz, true);
 		ToggleButton wrong = choose(quiz, false);
@@ -102,7 +102,7 @@ public class QuizActivityTest {
 		assertTrue(changed.isEnabled());
 		judged(wrong, false);
 		assertEquals(first, quiz.score);
-		assertEquals("1", quiz.Progress.getText().toString());
+		assertEquals("1", quiz.progressText.getText().toString());
 		int last = quiz.scoreAmount;
 		answer(quiz, true);
 		assertTrue(quiz.isFinishing());
@@ -167,13 +167,13 @@ public class QuizActivityTest {
 		music.play();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(200, player.getCurrentPosition());
-		QuizActivity.PlaySound(music);
+		QuizActivity.playSound(music);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(music.isPlaying());
 		assertEquals(0, player.getCurrentPosition());
 		QuizActivity.disposeSound(music);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-		QuizActivity.PlaySound(null);
+		QuizActivity.playSound(null);
 		QuizActivity.disposeSound(null);
 	}
 }
