@@ -321,43 +321,43 @@ public class Info extends ContentProvider {
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
 
-		String TABLE_NAME = "";
-		String NULL_COL_HACK = "";
-		Uri CONTENT_URI1 = null;
+		String tableName = "";
+		String nullColumnHack = "";
+		Uri contentUri = null;
 
 		if (sUriMatcher.match(uri) == INCOMING_LEVEL_COLLECTION_URI_INDICATOR) {
-			TABLE_NAME = LevelTableMetaData.TABLE_NAME;
+			tableName = LevelTableMetaData.TABLE_NAME;
 			// Naming a nullable column lets an empty values set still produce a valid INSERT.
-			NULL_COL_HACK = LevelTableMetaData._ID;
-			CONTENT_URI1 = LevelTableMetaData.CONTENT_URI;
+			nullColumnHack = LevelTableMetaData._ID;
+			contentUri = LevelTableMetaData.CONTENT_URI;
 		}
 
 		if (sUriMatcher.match(uri) == INCOMING_ANSWER_COLLECTION_URI_INDICATOR) {
-			TABLE_NAME = AnswersTableMetaData.TABLE_NAME;
-			NULL_COL_HACK = AnswersTableMetaData._ID;
-			CONTENT_URI1 = AnswersTableMetaData.CONTENT_URI;
+			tableName = AnswersTableMetaData.TABLE_NAME;
+			nullColumnHack = AnswersTableMetaData._ID;
+			contentUri = AnswersTableMetaData.CONTENT_URI;
 		}
 		if (sUriMatcher.match(uri) == INCOMING_COUNTRY_COLLECTION_URI_INDICATOR) {
-			TABLE_NAME = CountryTableMetaData.TABLE_NAME;
-			NULL_COL_HACK = CountryTableMetaData._ID;
-			CONTENT_URI1 = CountryTableMetaData.CONTENT_URI;
+			tableName = CountryTableMetaData.TABLE_NAME;
+			nullColumnHack = CountryTableMetaData._ID;
+			contentUri = CountryTableMetaData.CONTENT_URI;
 		}
 
 		if (sUriMatcher.match(uri) == INCOMING_LEVEL_SINGLE_URI_INDICATOR) {
-			TABLE_NAME = LevelTableMetaData.TABLE_NAME;
-			NULL_COL_HACK = LevelTableMetaData._ID;
-			CONTENT_URI1 = LevelTableMetaData.CONTENT_URI;
+			tableName = LevelTableMetaData.TABLE_NAME;
+			nullColumnHack = LevelTableMetaData._ID;
+			contentUri = LevelTableMetaData.CONTENT_URI;
 		}
 
 		if (sUriMatcher.match(uri) == INCOMING_ANSWER_SINGLE_URI_INDICATOR) {
-			TABLE_NAME = AnswersTableMetaData.TABLE_NAME;
-			NULL_COL_HACK = AnswersTableMetaData._ID;
-			CONTENT_URI1 = AnswersTableMetaData.CONTENT_URI;
+			tableName = AnswersTableMetaData.TABLE_NAME;
+			nullColumnHack = AnswersTableMetaData._ID;
+			contentUri = AnswersTableMetaData.CONTENT_URI;
 		}
 		if (sUriMatcher.match(uri) == INCOMING_COUNTRY_SINGLE_URI_INDICATOR) {
-			TABLE_NAME = CountryTableMetaData.TABLE_NAME;
-			NULL_COL_HACK = CountryTableMetaData._ID;
-			CONTENT_URI1 = CountryTableMetaData.CONTENT_URI;
+			tableName = CountryTableMetaData.TABLE_NAME;
+			nullColumnHack = CountryTableMetaData._ID;
+			contentUri = CountryTableMetaData.CONTENT_URI;
 		}
 
 		if (initialValues != null) {
@@ -367,15 +367,13 @@ public class Info extends ContentProvider {
 			values = new ContentValues();
 		}
 
-		Long now = Long.valueOf(System.currentTimeMillis());
-
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 
-		rowId = db.insert(TABLE_NAME, NULL_COL_HACK, values);
+		rowId = db.insert(tableName, nullColumnHack, values);
 		if (rowId > 0) {
-			Uri noteUri = ContentUris.withAppendedId(CONTENT_URI1, rowId);
-			mContext.getContentResolver().notifyChange(noteUri, null);
-			return noteUri;
+			Uri rowUri = ContentUris.withAppendedId(contentUri, rowId);
+			mContext.getContentResolver().notifyChange(rowUri, null);
+			return rowUri;
 		}
 
 		throw new SQLException("Failed to insert row into " + uri);
@@ -394,11 +392,11 @@ public class Info extends ContentProvider {
 			// The row filter is "_id=<id>" joined with the caller's where in parentheses. For
 			// example, "_id=5 AND (score>0)", so an OR inside where cannot reach rows other than
 			// 5.
-			String noteId = uri.getPathSegments().get(1);
+			String countryId = uri.getPathSegments().get(1);
 			count = db.delete(CountryTableMetaData.TABLE_NAME,
 					CountryTableMetaData._ID
 							+ "="
-							+ noteId
+							+ countryId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -408,11 +406,11 @@ public class Info extends ContentProvider {
 			break;
 
 		case INCOMING_ANSWER_SINGLE_URI_INDICATOR:
-			String noteId1 = uri.getPathSegments().get(1);
+			String answerId = uri.getPathSegments().get(1);
 			count = db.delete(AnswersTableMetaData.TABLE_NAME,
 					AnswersTableMetaData._ID
 							+ "="
-							+ noteId1
+							+ answerId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -422,11 +420,11 @@ public class Info extends ContentProvider {
 			break;
 
 		case INCOMING_LEVEL_SINGLE_URI_INDICATOR:
-			String noteId2 = uri.getPathSegments().get(1);
+			String levelId = uri.getPathSegments().get(1);
 			count = db.delete(LevelTableMetaData.TABLE_NAME,
 					LevelTableMetaData._ID
 							+ "="
-							+ noteId2
+							+ levelId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -455,13 +453,13 @@ public class Info extends ContentProvider {
 		case INCOMING_COUNTRY_SINGLE_URI_INDICATOR:
 			// Same "_id=<id> AND (where)" rule as delete; an empty where limits the update to that
 			// row alone.
-			String noteId = uri.getPathSegments().get(1);
+			String countryId = uri.getPathSegments().get(1);
 			count = db.update(
 					CountryTableMetaData.TABLE_NAME,
 					values,
 					CountryTableMetaData._ID
 							+ "="
-							+ noteId
+							+ countryId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -472,13 +470,13 @@ public class Info extends ContentProvider {
 			break;
 
 		case INCOMING_ANSWER_SINGLE_URI_INDICATOR:
-			String noteId1 = uri.getPathSegments().get(1);
+			String answerId = uri.getPathSegments().get(1);
 			count = db.update(
 					AnswersTableMetaData.TABLE_NAME,
 					values,
 					AnswersTableMetaData._ID
 							+ "="
-							+ noteId1
+							+ answerId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -489,13 +487,13 @@ public class Info extends ContentProvider {
 			break;
 
 		case INCOMING_LEVEL_SINGLE_URI_INDICATOR:
-			String noteId2 = uri.getPathSegments().get(1);
+			String levelId = uri.getPathSegments().get(1);
 			count = db.update(
 					LevelTableMetaData.TABLE_NAME,
 					values,
 					LevelTableMetaData._ID
 							+ "="
-							+ noteId2
+							+ levelId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
