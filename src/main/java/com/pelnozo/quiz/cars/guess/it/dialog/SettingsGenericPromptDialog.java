@@ -25,14 +25,14 @@ public class SettingsGenericPromptDialog extends ManagedActivityDialog {
 	private View promptView = null;
 	String promptValue = null;
 	Dialog ad=null;
-	int viewId;
+	int layoutId;
 
 	public SettingsGenericPromptDialog(ManagedDialogsActivity activity,
-			int dialogID, String promptMessage, int id) {
+			int dialogID, String promptMessage, int layoutId) {
 		super(activity, dialogID);
 		mPromptMessage = promptMessage;
 		context = activity;
-		viewId=id;
+		this.layoutId=layoutId;
 	}
 
 	public void setText(String newText) {
@@ -44,24 +44,22 @@ public class SettingsGenericPromptDialog extends ManagedActivityDialog {
 	}
 
 	/**
-	 * Inflates viewId again on each call, so promptView and ad always refer to the latest created
+	 * Inflates layoutId again on each call, so promptView and ad always refer to the latest created
 	 * dialog.
 	 */
 	public Dialog create() {
 
 		LayoutInflater li = LayoutInflater.from(context);
 		// No parent view; the layout is attached only through the builder's content view.
-		promptView = li.inflate(viewId, null);
+		promptView = li.inflate(layoutId, null);
 		SettingsDialog.Builder builder = new SettingsDialog.Builder(context);
 		if (mPromptMessage != null) {
 			builder.setMessage(mPromptMessage);
 		}
 		
 		builder.setContentView(promptView);
-		SettingsDialog ad = builder.create();
-		
-		this.ad=ad;
-		return (ad);
+		ad = builder.create();
+		return ad;
 	}
 
 	public void hide() {
